@@ -37,6 +37,12 @@ public class LoggedWeeklyWeightFragment extends Fragment {
         return RootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseHelper.close();
+    }
+
     private void populateListView() {
         Log.d(TAG, "populateListView: Displaying data in the ListView.");
         Cursor data = mDatabaseHelper.getDataWeekly();
@@ -47,6 +53,7 @@ public class LoggedWeeklyWeightFragment extends Fragment {
             String hey = "Week: " + data.getString(1) + " Weight: " + data.getString(2);
             listData.add(hey);
         }
+        data.close();
         // The list is rebuilt from the database each time the view is created, so it shows
         // averages written since the last view.
         ArrayAdapter adapter = new ArrayAdapter(getContext(),android.R.layout.simple_list_item_1, listData);

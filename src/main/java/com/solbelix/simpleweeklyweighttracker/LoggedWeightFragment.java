@@ -40,18 +40,28 @@ public class LoggedWeightFragment extends Fragment {
         return RootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseHelper.close();
+    }
+
     private void populateListView() {
         Log.d(TAG, "populateListView: Displaying data in the ListView.");
         Cursor data = mDatabaseHelper.getData();
         ArrayList <String> listData = new ArrayList<>();
         // This is the same list object as listData, made final so the click listener can clear it.
         final ArrayList<String> finalListData = listData;
+        // The year of each line's week (column 4), which the line text does not show.
+        final ArrayList<Integer> years = new ArrayList<>();
         while (data.moveToNext()) {
             //get the week number, weekday and weight from columns 1 to 3 then add them to the ArrayList
             String weedDayStr = getStringFromWeekDayInt(data.getInt(2));
             String hey = "Week: " + data.getString(1) + " WeekDay: " + weedDayStr + " Weight: " + data.getString(3);
             listData.add(hey);
+            years.add(data.getInt(4));
         }
+        data.close();
         ArrayAdapter adapter = new ArrayAdapter(getContext(),android.R.layout.simple_list_item_1, listData);
         mListView.setAdapter(adapter);
 
@@ -73,6 +83,7 @@ public class LoggedWeightFragment extends Fragment {
 
                 // Final so the dialog listener can use it after this method returns.
                 final int dayOfWeekInt = getIntFromWeekDayString(DayOfWeekString);
+                final int year = years.get(position);
 
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -80,17 +91,18 @@ public class LoggedWeightFragment extends Fragment {
                         switch (i){
                             case DialogInterface.BUTTON_POSITIVE:
                                 // Delete the entry, then drop the week's average if no entries are left, otherwise recompute it
-                                mDatabaseHelper.deleteFromDatabase(Integer.parseInt(WeeknrString), dayOfWeekInt);
+                                mDatabaseHelper.deleteFromDatabase(Integer.parseInt(WeeknrString), dayOfWeekInt, year);
 
                                 // Counting the remaining entries must come after the delete.
-                                Cursor data3 = mDatabaseHelper.getDataWithWeeknrOnly(Integer.parseInt(WeeknrString));
+                                Cursor data3 = mDatabaseHelper.getDataWithWeeknrOnly(Integer.parseInt(WeeknrString), year);
                                 if (data3.getCount() == 0) {
                                     // When no entries are left, the average row is removed instead
                                     // of recomputed from zero entries.
-                                    result2 = mDatabaseHelper.deleteFromWeeklyDatabase(Integer.parseInt(WeeknrString));
+                                    result2 = mDatabaseHelper.deleteFromWeeklyDatabase(Integer.parseInt(WeeknrString), year);
                                 } else {
-                                    UpdateWeeklyAverage(Integer.parseInt(WeeknrString));
+                                    UpdateWeeklyAverage(Integer.parseInt(WeeknrString), year);
                                 }
+                                data3.close();
 
                                 // Empties the list held by the current adapter; populateListView
                                 // then builds a new list and adapter from the database and sets
@@ -115,25 +127,27 @@ public class LoggedWeightFragment extends Fragment {
      * Averages every remaining entry of the week, then inserts or updates that week's row in
      * weekly_weight_table.
      */
-    public void UpdateWeeklyAverage(int weeknr) {
-        Cursor data2 = mDatabaseHelper.getDataWithWeeknrOnly(weeknr);
+    public void UpdateWeeklyAverage(int weeknr, int year) {
+        Cursor data2 = mDatabaseHelper.getDataWithWeeknrOnly(weeknr, year);
         float averageWeight = 0;
         int count = 0;
         while (data2.moveToNext()) {
             averageWeight += Float.parseFloat(data2.getString(0));
             count++;
         }
+        data2.close();
         averageWeight = averageWeight/count;
         Log.d("average:", " " + averageWeight);
 
-        Cursor data3 = mDatabaseHelper.getAverageDataWithWeeknrOnly(weeknr);
+        Cursor data3 = mDatabaseHelper.getAverageDataWithWeeknrOnly(weeknr, year);
         Log.d("average cc:", data3.getCount() + "weeknr: " + String.valueOf(weeknr));
         boolean insertData2 = false;
         if (data3.getCount() == 0) {
-            insertData2 = mDatabaseHelper.addDataToWeeklyAverage(String.valueOf(weeknr), String.valueOf(averageWeight));
+            insertData2 = mDatabaseHelper.addDataToWeeklyAverage(String.valueOf(weeknr), String.valueOf(averageWeight), year);
         } else {
-            insertData2 = mDatabaseHelper.updateDataInWeeklyAverage(String.valueOf(weeknr), String.valueOf(averageWeight));
+            insertData2 = mDatabaseHelper.updateDataInWeeklyAverage(String.valueOf(weeknr), String.valueOf(averageWeight), year);
         }
+        data3.close();
 
         if (insertData2) {
             Log.d("average:", "Weekly average data successfully added/updated!");

@@ -46,6 +46,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseHelper.close();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fab :
@@ -72,20 +78,22 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         Calendar cal = Calendar.getInstance();
         // Uses the same default-locale week numbering as AddWeightActivity.
         int weekOfYear = cal.get( Calendar.WEEK_OF_YEAR );
-        Cursor data = mDatabaseHelper.getAverageDataWithWeeknrOnly(weekOfYear);
+        Cursor data = mDatabaseHelper.getAverageDataWithWeeknrOnly(weekOfYear, AddWeightActivity.getWeekYear(cal));
 
         if (data.getCount() == 0) {
             mCurrentWeeklyAverage.setText("-");
         }
         // If several rows exist, the last one read is shown.
         while (data.moveToNext()) {
-            // The stored text is cut to four characters, e.g. "82.333336" shows as "82.3 kg".
+            // The stored text is cut to one decimal, at least four characters, e.g. "82.333336" shows
+            // as "82.3 kg" and "100.25" as "100.2 kg".
             if (data.getString(0).length() > 4) {
-                mCurrentWeeklyAverage.setText(data.getString(0).substring(0,4) + " kg");
+                mCurrentWeeklyAverage.setText(data.getString(0).substring(0,Math.max(4, data.getString(0).indexOf('.') + 2)) + " kg");
             } else {
                 mCurrentWeeklyAverage.setText(data.getString(0) + " kg");
             }
         }
+        data.close();
 
 
         Date date = new Date();
@@ -94,16 +102,17 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // year.
         cal.add( Calendar.DAY_OF_YEAR, -7); // Go back one week from the current date
         int weekOfYearfromlastWeek = cal.get( Calendar.WEEK_OF_YEAR );
-        Cursor data2 = mDatabaseHelper.getAverageDataWithWeeknrOnly(weekOfYearfromlastWeek);
+        Cursor data2 = mDatabaseHelper.getAverageDataWithWeeknrOnly(weekOfYearfromlastWeek, AddWeightActivity.getWeekYear(cal));
         if (data2.getCount() == 0) {
             mLastWeekWeeklyAverage.setText("-");
          }
         while (data2.moveToNext()) {
             if (data2.getString(0).length() > 4) {
-                mLastWeekWeeklyAverage.setText(data2.getString(0).substring(0,4) + " kg");
+                mLastWeekWeeklyAverage.setText(data2.getString(0).substring(0,Math.max(4, data2.getString(0).indexOf('.') + 2)) + " kg");
             } else {
                 mLastWeekWeeklyAverage.setText(data2.getString(0) + " kg");
             }
         }
+        data2.close();
     }
 }

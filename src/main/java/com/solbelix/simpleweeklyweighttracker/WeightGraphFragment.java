@@ -36,6 +36,12 @@ public class WeightGraphFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabaseHelper.close();
+    }
+
     public void addDataToChart(){
         // This local variable hides the chart field, which is never assigned.
         LineChart chart = (LineChart) rootView.findViewById(R.id.chart);
@@ -49,6 +55,7 @@ public class WeightGraphFragment extends Fragment {
             // WEEKNR.
             entries.add(new Entry(data.getFloat(1), data.getFloat(2)));
         }
+        data.close();
 
         // With no weekly rows the chart gets no data, and a toast is shown instead.
         if (!entries.isEmpty()) {

@@ -89,11 +89,11 @@ public class MainActivityTest {
     }
 
     private void seedTwoWeeks() {
-        db.addData(11, 2, "80.5");
-        db.addData(11, 0, "81");
-        db.addData(12, 3, "79");
-        db.addDataToWeeklyAverage("11", "80.75");
-        db.addDataToWeeklyAverage("12", "79");
+        db.addData(11, 2, "80.5", 2026);
+        db.addData(11, 0, "81", 2026);
+        db.addData(12, 3, "79", 2026);
+        db.addDataToWeeklyAverage("11", "80.75", 2026);
+        db.addDataToWeeklyAverage("12", "79", 2026);
     }
 
     @Test
