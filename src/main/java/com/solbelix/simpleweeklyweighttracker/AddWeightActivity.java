@@ -72,7 +72,7 @@ public class AddWeightActivity extends AppCompatActivity {
             Cursor data = mDatabaseHelper.getDataWithWeeknr(weekOfYear, weekDayInt, year);
             int count = data.getCount();
             data.close();
-            // An existing row for this week and weekday closes the screen without writing
+            // An existing row for this week, weekday and year closes the screen without writing
             // anything.
             if (count == 0) {
                 String newEntry = mEditText.getText().toString();

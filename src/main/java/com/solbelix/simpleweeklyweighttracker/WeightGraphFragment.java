@@ -52,7 +52,7 @@ public class WeightGraphFragment extends Fragment {
             //week number (column 1) on x, average weight (column 2) on y
             Log.d("addDataToChart", "WeekNr: " + data.getString(1) + " Weight: " + data.getString(2));
             // The chart takes entries in list order, which comes from getDataWeekly's ORDER BY
-            // WEEKNR.
+            // YEAR and WEEKNR.
             entries.add(new Entry(data.getFloat(1), data.getFloat(2)));
         }
         data.close();
