@@ -61,7 +61,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean addData(int weeknr, int weekday, String weight, int year) {
-        // Throws NumberFormatException if weight is not a number. AddWeightActivity catches it.
+        // Throws NumberFormatException if weight is not a number. Nothing here catches it.
+        // AddWeightActivity.AddWeight does, and refuses the weight.
         Float floatWeight = Float.valueOf(weight);
 
         SQLiteDatabase db = this.getWritableDatabase();
