@@ -32,8 +32,8 @@ public class AddWeightActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_weight);
         mDatabaseHelper = new DataBaseHelper(this);
 
-        mEditText = (EditText) findViewById(R.id.Weight);
-        mDatePicker = (DatePicker) findViewById(R.id.simpleDatePicker);
+        mEditText = findViewById(R.id.Weight);
+        mDatePicker = findViewById(R.id.simpleDatePicker);
     }
 
     public void AddWeight(View view) {

@@ -30,7 +30,7 @@ public class LoggedWeeklyWeightFragment extends Fragment {
         // Shares its layout and list id with LoggedWeightFragment.
         RootView = inflater.inflate(R.layout.fragment_logged_weight, container, false);
 
-        mListView = (ListView) RootView.findViewById(R.id.listView2);
+        mListView = RootView.findViewById(R.id.listView2);
         mDatabaseHelper = new DataBaseHelper(getContext());
         populateListView();
 

@@ -33,7 +33,7 @@ public class LoggedWeightFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RootView = inflater.inflate(R.layout.fragment_logged_weight, container, false);
 
-        mListView = (ListView) RootView.findViewById(R.id.listView2);
+        mListView = RootView.findViewById(R.id.listView2);
         mDatabaseHelper = new DataBaseHelper(getContext());
         populateListView();
 

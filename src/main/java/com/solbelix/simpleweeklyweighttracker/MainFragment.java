@@ -33,12 +33,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        mCurrentWeeklyAverage = (TextView) rootView.findViewById(R.id.current_week_average);
-        mLastWeekWeeklyAverage = (TextView)  rootView.findViewById(R.id.last_week_average);
+        mCurrentWeeklyAverage = rootView.findViewById(R.id.current_week_average);
+        mLastWeekWeeklyAverage = rootView.findViewById(R.id.last_week_average);
 
         mDatabaseHelper = new DataBaseHelper(getContext());
 
-        FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        FloatingActionButton fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
         updateWeeklyAverageText();

@@ -44,7 +44,7 @@ public class WeightGraphFragment extends Fragment {
 
     public void addDataToChart(){
         // This local variable hides the chart field, which is never assigned.
-        LineChart chart = (LineChart) rootView.findViewById(R.id.chart);
+        LineChart chart = rootView.findViewById(R.id.chart);
 
         Cursor data = mDatabaseHelper.getDataWeekly();
         ArrayList <Entry> entries = new ArrayList<>();

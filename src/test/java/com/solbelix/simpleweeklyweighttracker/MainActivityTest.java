@@ -55,7 +55,7 @@ public class MainActivityTest {
     }
 
     private List<String> lines(int tab) {
-        ListView list = (ListView) select(tab).getView().findViewById(R.id.listView2);
+        ListView list = select(tab).getView().findViewById(R.id.listView2);
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             lines.add(list.getItemAtPosition(i).toString());
@@ -82,7 +82,7 @@ public class MainActivityTest {
     }
 
     private void answerDelete(int position, int button) {
-        ListView list = (ListView) select(1).getView().findViewById(R.id.listView2);
+        ListView list = select(1).getView().findViewById(R.id.listView2);
         list.performItemClick(null, position, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,13 +149,13 @@ public class MainActivityTest {
 
     @Test
     public void chartsWeeklyAverages() {
-        LineChart chart = (LineChart) select(3).getView().findViewById(R.id.chart);
+        LineChart chart = select(3).getView().findViewById(R.id.chart);
         assertNull(chart.getData());
         assertEquals("No data to show yet!", ShadowToast.getTextOfLatestToast());
 
         seedTwoWeeks();
         select(0);
-        chart = (LineChart) select(3).getView().findViewById(R.id.chart);
+        chart = select(3).getView().findViewById(R.id.chart);
         List<Entry> entries = chart.getData().getDataSet().getEntries();
         assertEquals(2, entries.size());
         assertEquals(11f, entries.get(0).getX(), 0f);

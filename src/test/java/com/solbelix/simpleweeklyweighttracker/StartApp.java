@@ -23,7 +23,7 @@ public class StartApp {
                 .getLaunchIntentForPackage("com.solbelix.simpleweeklyweighttracker");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         System.out.println("Title: " + main.getSupportActionBar().getTitle());
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
+        TabLayout tabs = main.findViewById(R.id.tabs);
         StringBuilder labels = new StringBuilder("Tabs:");
         for (int i = 0; i < tabs.getTabCount(); i++) {
             labels.append(' ').append(tabs.getTabAt(i).getText());
