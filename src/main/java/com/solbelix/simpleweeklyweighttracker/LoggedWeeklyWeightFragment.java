@@ -50,8 +50,8 @@ public class LoggedWeeklyWeightFragment extends Fragment {
         ArrayList <String> listData = new ArrayList<>();
         while (data.moveToNext()) {
             //get the week number and average weight from columns 1 and 2 then add them to the ArrayList
-            String hey = "Week: " + data.getString(1) + " Weight: " + data.getString(2);
-            listData.add(hey);
+            String line = "Week: " + data.getString(1) + " Weight: " + data.getString(2);
+            listData.add(line);
         }
         data.close();
         // The list is rebuilt from the database each time the view is created, so it shows

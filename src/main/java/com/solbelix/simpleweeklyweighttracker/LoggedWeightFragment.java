@@ -56,9 +56,9 @@ public class LoggedWeightFragment extends Fragment {
         final ArrayList<Integer> years = new ArrayList<>();
         while (data.moveToNext()) {
             //get the week number, weekday and weight from columns 1 to 3 then add them to the ArrayList
-            String weedDayStr = getStringFromWeekDayInt(data.getInt(2));
-            String hey = "Week: " + data.getString(1) + " WeekDay: " + weedDayStr + " Weight: " + data.getString(3);
-            listData.add(hey);
+            String weekDayStr = getStringFromWeekDayInt(data.getInt(2));
+            String line = "Week: " + data.getString(1) + " WeekDay: " + weekDayStr + " Weight: " + data.getString(3);
+            listData.add(line);
             years.add(data.getInt(4));
         }
         data.close();
