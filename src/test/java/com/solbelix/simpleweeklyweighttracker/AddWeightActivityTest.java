@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Job 3: one weight a day, keyed by week and weekday, and the week's average kept with it. */
+/** Adding a weight: one a day, keyed by week and weekday, and the week's average kept with it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWeightActivityTest {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** The app as the launcher starts it, one test a job. */
+/** The app as the launcher starts it: each screen and what the user does on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity main;
